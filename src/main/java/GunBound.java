@@ -35,7 +35,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 	static public n sunnetFlash;
 	public long heapSize;
 	//HANDLE SMS
-	private MessageConnection messageConnection = null;
+	public MessageConnection messageConnection = null;
 	private Message message;
 	private Thread smsThread;
 	private Alert alert;
@@ -153,7 +153,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 	}
 	public void newShop()
 	{
-		getDisplay().setCurrent(new h(this));
+		getDisplay().setCurrent(newShop = new h(this));
 	}
 	private Command helpCommand;
 	public void Help()
