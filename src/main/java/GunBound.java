@@ -148,7 +148,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 
 	public void sunnetMenu()
 	{
-		if( sunnetFlash != null) sunnetFlash = null;
+		sunnetFlash = null;
 		getDisplay().setCurrent(new f(this));
 	}
 	public void newShop()
