@@ -160,10 +160,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 	{
 		if(langID==1) helpCommand = new Command( "Quay lại", Command.BACK, 0);
 		else helpCommand = new Command( "Back", Command.BACK, 0);
-		String a="";
-		if(langID==1) a="Hướng dẫn";
-		else a="Help";
-		Form form = new Form(a);
+		Form form = new Form(langID==1 ? "Hướng dẫn" : "Help");
 		if(langID==1){
 			form.append("Hướng dẫn chơi game Gunbound \n");
 			form.append("- Trong game có 6 nhân vật, chia làm 2 đội chơi, mỗi đội có 3 người \n");
