@@ -90,7 +90,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 
 		if( rc != null) 
 		{
-			String rs = rc.a();
+			String rs = rc.load();
 			if( rs!=null && rs.length() > 0)
 			{
 				level = Integer.parseInt(rs.substring(0,rs.indexOf("a") ));
@@ -258,7 +258,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 		String rs;
 		if(rc != null) 
 		{
-			rs = rc.a();
+			rs = rc.load();
 			if( rs!=null && rs.length() > 0)
 			{
 				level = Integer.parseInt(rs.substring(0,rs.indexOf("a") ));

@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 public class d
 {
 	// null: chua luu.
-	public String a()
+	public String load()
 	{
 		try
 		{
@@ -14,7 +14,7 @@ public class d
 		catch(Exception e) { return null; }
 	}
 	// Luu theo dang startApp() doc.
-	public void b(GunBound m)
+	public void save(GunBound m)
 	{
 		int v[] = { m.level, m.gold, m.bodyItem[0], m.canhItem[0], m.animalItem[0], m.bodyItem[2], m.canhItem[2],
 			m.animalItem[2], m.bodyItem[4], m.canhItem[4], m.animalItem[4], m.perBullet[0], m.perBullet[2], m.perBullet[4] };

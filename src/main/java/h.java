@@ -51,7 +51,7 @@ public class h extends Canvas implements CommandListener
 		{
 			m.gold -= price;
 			items(sel)[sel / 4 * 2]++;
-			m.rc.b(m);
+			m.rc.save(m);
 			msg = "";
 		}
 		repaint();

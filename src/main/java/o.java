@@ -85,7 +85,7 @@ public class o extends Canvas implements Runnable
 		{
 			m.gold += 100 * m.level;
 			if( m.level < m.maxlevel) m.level++;
-			m.rc.b(m);
+			m.rc.save(m);
 		}
 		if(m.langID==1) msg = win ? "Thắng!" : "Thua!";
 		else msg = win ? "You win!" : "You lose!";

@@ -45,7 +45,7 @@ public class GameTest
 	{
 		m.level = 7; m.gold = 1234; m.bodyItem[0] = 3; m.animalItem[0] = 4; m.bodyItem[2] = 5; m.canhItem[2] = 6;
 		m.bodyItem[4] = 8; m.canhItem[4] = 9; m.perBullet[0] = 11; m.perBullet[2] = 12; m.perBullet[4] = 13;
-		m.rc.b(m);
+		m.rc.save(m);
 		m.startApp();
 		assertEquals(7, m.level);
 		assertEquals(1234, m.gold);
@@ -87,7 +87,7 @@ public class GameTest
 		h s = (h) show(h.class);
 		s.sel = 2;
 		s.keyPressed(s.getKeyCode(Canvas.FIRE));
-		assertEquals("1a150b-1c-1d0e-1f-1g-1h-1i-1j-1k0l0m0", m.rc.a());
+		assertEquals("1a150b-1c-1d0e-1f-1g-1h-1i-1j-1k0l0m0", m.rc.load());
 		s.keyPressed(s.getKeyCode(Canvas.FIRE));
 		assertEquals(150, m.gold);
 		assertEquals(0, m.animalItem[0]);
@@ -143,7 +143,7 @@ public class GameTest
 		o g = battle();
 		g.hp[1] = g.hp[3] = g.hp[5] = 0;
 		show(f.class);
-		assertEquals("4a300b-1c-1d-1e-1f-1g-1h-1i-1j-1k0l0m0", m.rc.a());
+		assertEquals("4a300b-1c-1d-1e-1f-1g-1h-1i-1j-1k0l0m0", m.rc.load());
 		m.level = m.maxlevel;
 		g = battle();
 		g.hp[1] = g.hp[3] = g.hp[5] = 0;
@@ -155,12 +155,12 @@ public class GameTest
 	@Test
 	public void lossChangesNothing() throws Exception
 	{
-		m.rc.b(m);
+		m.rc.save(m);
 		o g = battle();
 		g.hp[0] = g.hp[2] = g.hp[4] = 0;
 		show(f.class);
 		assertEquals(1, m.level);
 		assertEquals(0, m.gold);
-		assertEquals("1a0b-1c-1d-1e-1f-1g-1h-1i-1j-1k0l0m0", m.rc.a());
+		assertEquals("1a0b-1c-1d-1e-1f-1g-1h-1i-1j-1k0l0m0", m.rc.load());
 	}
 }
