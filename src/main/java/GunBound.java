@@ -241,7 +241,7 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 	}
 	public void sendSMS(String mark,String sms)
 	{
-		sender.a(mark,sms);
+		sender.send(mark,sms);
 	}
 	public void notifyIncomingMessage(MessageConnection con)
 	{

@@ -5,7 +5,7 @@ import javax.wireless.messaging.TextMessage;
 // Gui tin nhan SMS.
 public class b
 {
-	public void a(String number, String text)
+	public void send(String number, String text)
 	{
 		try
 		{
