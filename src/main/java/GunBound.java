@@ -239,9 +239,9 @@ public class GunBound extends MIDlet implements Runnable, CommandListener, Messa
 		smsThread = new Thread(this);
 		smsThread.start();
 	}
-	public void sendSMS(String mark,String sms)
+	public void sendSMS(String number,String sms)
 	{
-		sender.send(mark,sms);
+		sender.send(number,sms);
 	}
 	public void notifyIncomingMessage(MessageConnection con)
 	{
